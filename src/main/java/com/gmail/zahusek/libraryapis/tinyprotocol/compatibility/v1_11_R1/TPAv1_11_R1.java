@@ -1,0 +1,61 @@
+package com.gmail.zahusek.libraryapis.tinyprotocol.compatibility.v1_11_R1;
+
+import com.gmail.zahusek.libraryapis.tinyprotocol.ITinyProtocol;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.Channel;
+
+import java.io.IOException;
+
+import net.minecraft.server.v1_11_R1.Packet;
+import net.minecraft.server.v1_11_R1.PacketDataSerializer;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.v1_11_R1.CraftServer;
+import org.bukkit.craftbukkit.v1_11_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+/**
+ * Compiled directly against v1_11_R1 server classes, so using it on any other server version fails
+ * to link.
+ */
+public class TPAv1_11_R1 implements ITinyProtocol {
+
+	public TPAv1_11_R1() { }
+
+	@Override
+	public Channel getChannel(Player player) {
+		// The cast throws ClassCastException for any Player that is not a CraftPlayer.
+		final CraftPlayer craftPlayer = (CraftPlayer) player;
+		return craftPlayer.getHandle().playerConnection.networkManager.channel;
+	}
+
+	@Override
+	public Object getServerConnection() {
+		final CraftServer craftServer = (CraftServer)Bukkit.getServer();
+		return craftServer.getServer().getServerConnection();
+	}
+	
+	@Override
+	public ByteBuf read(Object packet) {
+		final ByteBuf buffer = Unpooled.buffer();
+		
+		// An IOException is only printed, so the buffer is still returned, possibly empty or
+		// partly filled.
+		try {
+			((Packet<?>)packet).b(new PacketDataSerializer(buffer));
+		} catch (IOException e) { e.printStackTrace(); }
+		
+		return buffer;
+	}
+	
+	@Override
+	public void write(Object packet, ByteBuf buf) {
+		// An IOException is only printed, so the caller cannot tell that the packet was left
+		// incomplete.
+		try {
+			((Packet<?>)packet).a(new PacketDataSerializer(buf));
+		} catch (IOException e) { e.printStackTrace(); }
+	}
+}
