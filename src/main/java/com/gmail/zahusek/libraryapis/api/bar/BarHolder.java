@@ -71,8 +71,8 @@ public class BarHolder {
 		}
 		final BarObject update = bars.get(i);
 		for (int y = 0; y < BarObject.Y; y++) {
-			// Row y is added when y <= amount: amount 0 shows row 0, and amount 4 shows all four.
-			boss[y].setAction(update.getAmount() >= y ? ADD : REMOVE);
+			// Row y is added when y < amount: amount 0 shows none, and amount 4 shows all four.
+			boss[y].setAction(update.getAmount() > y ? ADD : REMOVE);
 			boss[y].setText(update.getMessage(y));
 			// Scales 0..100 to 0..1: 75 becomes 0.75f.
 			boss[y].setProgress((float) (update.getProgress(y) / 100.0));

@@ -129,8 +129,8 @@ public class HoloAPI implements Listener {
 		// Renames the player's list entry on every teleport, whatever the filter below decides.
 		player.setPlayerListName("[G] " + player.getDisplayName());
 		Location to = e.getTo();
-		// The filter picks objects in another world, or in the target chunk while it is unloaded.
-		// refresh stops at the first picked object outside the player's world.
+		// The filter skips objects in another world, or in the target chunk while it is unloaded.
+		// refresh stops at the first other object outside the player's world.
 		UserData.getUser(player.getUniqueId()).getHoloHolder().refresh(
 				player, object -> !object.getLocation().getWorld().getName().equals(to.getWorld().getName()) || to.getChunk().equals(object.location.getChunk()) && !to.getChunk().isLoaded());
 	}
@@ -139,15 +139,15 @@ public class HoloAPI implements Listener {
 	public void world(PlayerChangedWorldEvent e) {
 		Player player = e.getPlayer();
 		Location to = player.getLocation();
-		// The filter picks objects outside the player's new world.
+		// The filter skips objects outside the player's new world.
 		UserData.getUser(player.getUniqueId()).getHoloHolder().refresh(player, object -> !object.getLocation().getWorld().getName().equals(to.getWorld().getName()));
 	}
 	
 	@EventHandler(priority = EventPriority.MONITOR)
 	public void chunk(ChunkLoadEvent e) {
 		for (Player player : e.getWorld().getPlayers()) {
-			// Runs for every player in the loaded chunk's world. Only objects whose chunk differs
-			// from the loaded one pass the filter.
+			// Runs for every player in the loaded chunk's world. The filter skips objects whose
+			// chunk differs from the loaded one.
 			UserData.getUser(player.getUniqueId()).getHoloHolder().refresh(player, object -> !object.getLocation().getChunk().equals(e.getChunk()));
 		}
 	}

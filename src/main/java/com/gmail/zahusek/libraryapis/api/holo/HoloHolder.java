@@ -223,7 +223,7 @@ public class HoloHolder {
 		for(ArrayList<HoloObject> data : holograms.values())
 			for(HoloObject object : data)
 				if(object != null)
-					if(filter.test(object)) {
+					if(!filter.test(object)) {
 						Location centre;
 						// A world mismatch returns from the whole scan, not just this object.
 						if(!player.getWorld().equals((centre =object.getLocation()).getWorld())) return;

@@ -97,22 +97,21 @@ public class TabHolder {
 					slot.setPing(update.getSignal(x, y));
 					add.getData().add( slot );
 				} else {
-					// A change is seen when repository's current value differs from what the slot
-					// last carried. The texture lives in the profile, so it goes out with
-					// ADD_PLAYER.
-					if (! repository.getTexture(x, y).equals( slot.getTextureOwner() )) {
+					// A change is seen when the shown tab's value differs from what the slot last
+					// carried. The texture lives in the profile, so it goes out with ADD_PLAYER.
+					if (! update.getTexture(x, y).equals( slot.getTextureOwner() )) {
 						if (add == null)
 							add = new PlayOutPlayerInfo(ADD_PLAYER);
 						slot.setTextureOwner( update.getTexture(x, y) );
 						add.getData().add( slot );
 					}
-					if (! repository.getMessage(x, y).equals( slot.getDisplayname() )) {
+					if (! update.getMessage(x, y).equals( slot.getDisplayname() )) {
 						if (displayname == null)
 							displayname = new PlayOutPlayerInfo(UPDATE_DISPLAY_NAME);
 						slot.setDisplayname( update.getMessage(x, y) );
 						displayname.getData().add( slot );
 					}
-					if (repository.getSignal(x, y) != slot.getPing()) {
+					if (update.getSignal(x, y) != slot.getPing()) {
 						if (latency == null)
 							latency = new PlayOutPlayerInfo(UPDATE_LATENCY);
 						slot.setPing( update.getSignal(x, y) );

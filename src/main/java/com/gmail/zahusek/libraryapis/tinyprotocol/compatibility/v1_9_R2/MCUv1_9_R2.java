@@ -1,0 +1,27 @@
+package com.gmail.zahusek.libraryapis.tinyprotocol.compatibility.v1_9_R2;
+
+import com.gmail.zahusek.libraryapis.tinyprotocol.MinecraftUtilityAPI;
+import com.google.common.collect.Iterables;
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.server.v1_9_R2.TileEntitySkull;
+
+/**
+ * Same rule as MCUvUnknown, reading v1_9_R2's skin cache directly.
+ */
+public class MCUv1_9_R2 implements MinecraftUtilityAPI {
+
+	public MCUv1_9_R2() { }
+	
+	@Override
+	public GameProfile getProfile(String name) {
+		// An exact-name hit is returned only if it carries a textures property; otherwise the
+		// lowercased name is loaded instead.
+		GameProfile profile = TileEntitySkull.skinCache.getIfPresent(name);
+		
+		if (profile != null && Iterables.getFirst(profile.getProperties().get("textures"), null) != null) 
+			return profile;
+		
+		return TileEntitySkull.skinCache.getUnchecked(name.toLowerCase());
+	}
+}

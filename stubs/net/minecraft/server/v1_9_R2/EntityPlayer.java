@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft server internals of v1_9_R2 (stubs/), not part of the plug-in: a player's
+// entity, as far as its connection.
+package net.minecraft.server.v1_9_R2;
+
+public class EntityPlayer {
+
+    public PlayerConnection playerConnection;
+
+    public EntityPlayer(PlayerConnection playerConnection) {
+        this.playerConnection = playerConnection;
+    }
+}

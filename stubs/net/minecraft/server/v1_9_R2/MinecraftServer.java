@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft server internals of v1_9_R2 (stubs/), not part of the plug-in: the server,
+// as far as its connection.
+package net.minecraft.server.v1_9_R2;
+
+public class MinecraftServer {
+
+    private final ServerConnection connection = new ServerConnection();
+
+    public ServerConnection getServerConnection() {
+        return connection;
+    }
+}

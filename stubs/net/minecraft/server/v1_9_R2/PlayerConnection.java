@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft server internals of v1_9_R2 (stubs/), not part of the plug-in: a player's
+// connection.
+package net.minecraft.server.v1_9_R2;
+
+public class PlayerConnection {
+
+    public NetworkManager networkManager;
+
+    public PlayerConnection(NetworkManager networkManager) {
+        this.networkManager = networkManager;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server internals of v1_9_R2 (stubs/), not part of the plug-in: the listening
+// channels and the connections' network managers.
+package net.minecraft.server.v1_9_R2;
+
+import net.minecraft.server.StandInConnection;
+
+public class ServerConnection extends StandInConnection {
+}

@@ -1,0 +1,39 @@
+// Stand-in for CraftBukkit v1_9_R2 (stubs/), not part of the plug-in: the server of this version.
+package org.bukkit.craftbukkit.v1_9_R2;
+
+import net.minecraft.server.StandInConnection;
+import net.minecraft.server.StandInNetworkManager;
+import net.minecraft.server.v1_9_R2.MinecraftServer;
+import net.minecraft.server.v1_9_R2.NetworkManager;
+
+import org.bukkit.craftbukkit.StandInPlayer;
+import org.bukkit.craftbukkit.StandInServer;
+import org.bukkit.craftbukkit.v1_9_R2.entity.CraftPlayer;
+
+public class CraftServer extends StandInServer {
+
+    private final MinecraftServer server = new MinecraftServer();
+
+    public CraftServer() {
+        super("1.9.4", 110);
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    @Override
+    public StandInConnection getConnection() {
+        return server.getServerConnection();
+    }
+
+    @Override
+    public StandInNetworkManager newNetworkManager() {
+        return new NetworkManager();
+    }
+
+    @Override
+    protected StandInPlayer newPlayer(String name, StandInNetworkManager manager) {
+        return new CraftPlayer(this, name, (NetworkManager) manager);
+    }
+}

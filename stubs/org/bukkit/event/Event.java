@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (stubs/): the base of every event.
+package org.bukkit.event;
+
+public abstract class Event {
+
+    public abstract HandlerList getHandlers();
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit API (stubs/): fired when a plug-in is being disabled, before its onDisable.
+package org.bukkit.event.server;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+import org.bukkit.plugin.Plugin;
+
+public class PluginDisableEvent extends Event {
+
+    private static final HandlerList handlers = new HandlerList();
+    private final Plugin plugin;
+
+    public PluginDisableEvent(Plugin plugin) {
+        this.plugin = plugin;
+    }
+
+    public Plugin getPlugin() {
+        return plugin;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}
