@@ -122,6 +122,7 @@ public class PlayOutPlayerInfo extends DefinedPacket {
 			String displayname = null;
 			switch (action) {
 			case ADD_PLAYER: {
+				profile = new GameProfile(profile.getId(), readString(buf));
 				for (int j = 0, length = readVarInt(buf); j < length; j++) {
 					String name = readString(buf), value = readString(buf);
 					if (buf.readBoolean()) {
