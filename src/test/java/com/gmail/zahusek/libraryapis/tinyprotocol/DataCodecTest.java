@@ -87,7 +87,11 @@ class DataCodecTest {
         assertEquals(64, read.getHeight());
         assertEquals(0xFF12AB34, read.getRGB(5, 7));
 
-        assertThrows(IllegalArgumentException.class, () -> status.setFavicon(new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB)));
+        // Each side is checked on its own.
+        for (int[] size : new int[][] {{32, 64}, {64, 32}}) {
+            BufferedImage wrong = new BufferedImage(size[0], size[1], BufferedImage.TYPE_INT_ARGB);
+            assertThrows(IllegalArgumentException.class, () -> status.setFavicon(wrong));
+        }
         assertSame(favicon, status.getFavicon());
     }
 
