@@ -171,4 +171,15 @@ class CodecTest {
         assertEquals("\u00a7aBottom\nline", read.getFooter());
         assertFalse(buf.isReadable());
     }
+
+    @Test
+    void packetsWithoutAProtocolBodyAreReadAndWrittenThroughIt() {
+        ByteBuf buf = Unpooled.buffer();
+        new PlayOutEntityRelativeMove(5, -4096, 32767, -32768, true).write(buf, 110);
+        PlayOutEntityRelativeMove read = new PlayOutEntityRelativeMove();
+        read.read(buf, 110);
+        assertEquals(Arrays.asList(-4096, 32767, -32768), Arrays.asList(read.getX(), read.getY(), read.getZ()));
+        assertFalse(buf.isReadable());
+        assertThrows(UnsupportedOperationException.class, () -> new PlayOutEntity(1).write(buf));
+    }
 }
