@@ -5,10 +5,6 @@ public interface Chunk {
 
     World getWorld();
 
-    int getX();
-
-    int getZ();
-
     boolean isLoaded();
 
     /**

@@ -68,16 +68,6 @@ public class CraftWorld implements World {
         }
 
         @Override
-        public int getX() {
-            return x;
-        }
-
-        @Override
-        public int getZ() {
-            return z;
-        }
-
-        @Override
         public boolean isLoaded() {
             return loaded;
         }

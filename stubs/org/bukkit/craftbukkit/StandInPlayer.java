@@ -96,10 +96,6 @@ public abstract class StandInPlayer implements Player {
         return name;
     }
 
-    public String getPlayerListName() {
-        return listName;
-    }
-
     @Override
     public void setPlayerListName(String name) {
         listName = name;

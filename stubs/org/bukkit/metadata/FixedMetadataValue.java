@@ -13,11 +13,6 @@ public class FixedMetadataValue implements MetadataValue {
         this.value = value;
     }
 
-    @Override
-    public Object value() {
-        return value;
-    }
-
     /**
      * A number's int value; anything else gives 0.
      */

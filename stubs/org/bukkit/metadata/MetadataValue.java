@@ -5,8 +5,6 @@ import org.bukkit.plugin.Plugin;
 
 public interface MetadataValue {
 
-    Object value();
-
     int asInt();
 
     Plugin getOwningPlugin();

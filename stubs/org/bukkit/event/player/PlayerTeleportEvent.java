@@ -17,10 +17,6 @@ public class PlayerTeleportEvent extends PlayerEvent {
         this.to = to;
     }
 
-    public Location getFrom() {
-        return from;
-    }
-
     public Location getTo() {
         return to;
     }
