@@ -200,6 +200,11 @@ class ApiTest {
 
         assertEquals("", TabAPI.get(First.class, client.player).getMessage(0, 0));
         assertEquals("", BarAPI.get(First.class, client.player).getMessage(0));
+
+        Client again = Host.join(server, "Quitter", 210);
+        TabAPI.set(First.class, again.player, tab -> tab.setMessage(0, 0, "Back"));
+        again.next(PlayOutHeaderFooter::new);
+        assertEquals("Back", info(again, ADD_PLAYER, 80).getData().get(0).getDisplayname());
     }
 
     @Test

@@ -114,7 +114,10 @@ public class TabAPI implements Listener {
 
 	@EventHandler(priority = EventPriority.MONITOR)
 	void quit(PlayerQuitEvent e) {
-		UserData.getUser(e.getPlayer().getUniqueId()).getTabHolder().tabs.clear();
+		TabHolder holder = UserData.getUser(e.getPlayer().getUniqueId()).getTabHolder();
+		holder.tabs.clear();
+		// With no tab left, getTab() forgets the tab last drawn, so the next one is drawn in full.
+		holder.getTab();
 	}
 
 	@EventHandler(priority = EventPriority.MONITOR)
