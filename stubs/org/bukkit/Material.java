@@ -1,21 +1,26 @@
-// Stand-in for the Bukkit API (stubs/): a few materials; as in Bukkit, a block's ordinal is its id.
+// Stand-in for the Bukkit API (stubs/): a few materials with their numeric ids; ids below 256 are
+// blocks.
 package org.bukkit;
 
 public enum Material {
-    AIR(true),
-    STONE(true),
-    GRASS(true),
-    DIRT(true),
-    COBBLESTONE(true),
-    DIAMOND(false);
+    AIR(0),
+    STONE(1),
+    GRASS(2),
+    DIRT(3),
+    COBBLESTONE(4),
+    DIAMOND(264);
 
-    private final boolean block;
+    private final int id;
 
-    Material(boolean block) {
-        this.block = block;
+    Material(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public boolean isBlock() {
-        return block;
+        return id < 256;
     }
 }

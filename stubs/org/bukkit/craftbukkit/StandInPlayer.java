@@ -92,8 +92,8 @@ public abstract class StandInPlayer implements Player {
     }
 
     @Override
-    public String getDisplayName() {
-        return name;
+    public String getPlayerListName() {
+        return listName;
     }
 
     @Override

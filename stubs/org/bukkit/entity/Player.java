@@ -23,7 +23,7 @@ public interface Player extends CommandSender {
 
     Location getLocation();
 
-    String getDisplayName();
+    String getPlayerListName();
 
     void setPlayerListName(String name);
 

@@ -22,10 +22,10 @@ import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.util.ArrayList;
 import java.util.EnumMap;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -60,7 +60,7 @@ public class TinyProtocol implements Listener, TinyProtocolAPI{
      */
     private final Map<String, Channel> channels = new MapMaker().weakValues().makeMap();
     private final String VERSIONSHANDLER = "LibraryAPIs-VOC";
-    private final HashMap<InetSocketAddress, Integer> versions = new HashMap<>();
+    private final Map<InetSocketAddress, Integer> versions = new ConcurrentHashMap<>();
     private List<Object> networkmanagers;
     private List<Channel> serverchannels = new ArrayList<>();
     private ChannelInboundHandlerAdapter serverchannelhandler;
@@ -70,8 +70,8 @@ public class TinyProtocol implements Listener, TinyProtocolAPI{
      * Static, so registrations are shared by every instance. Each plugin keeps at most one event
      * per packet type, and a later registration replaces the earlier one.
      */
-    private static final HashMap<Plugin,EnumMap<PacketType,PacketEvent>> OUT = new HashMap<>();
-    private static final HashMap<Plugin,EnumMap<PacketType,PacketEvent>> IN = new HashMap<>();
+    private static final Map<Plugin,EnumMap<PacketType,PacketEvent>> OUT = new ConcurrentHashMap<>();
+    private static final Map<Plugin,EnumMap<PacketType,PacketEvent>> IN = new ConcurrentHashMap<>();
     
     public TinyProtocol(final LibraryAPI libraryapi, final TinyProtocolDevelop tinydevelop) {
         
@@ -176,7 +176,7 @@ public class TinyProtocol implements Listener, TinyProtocolAPI{
                 injectPlayer(player);
             } else {
                 versions.remove(address);
-                channels.remove(player.getName());
+                this.channels.remove(player.getName());
                 player.kickPlayer("You aren't in database! Log in again.");
             }
         }
@@ -380,8 +380,9 @@ public class TinyProtocol implements Listener, TinyProtocolAPI{
                             if(!event.isCancelled()  && event.getPacket() != null) {
                                 info.write(buf,version);
                             } else {
-                                // Returning without super.write drops the packet and leaves the
-                                // promise unfinished.
+                                // Returning without super.write drops the packet; the promise
+                                // still completes, so nothing waits on it.
+                                promise.setSuccess();
                                 return;
                             }  
                         }

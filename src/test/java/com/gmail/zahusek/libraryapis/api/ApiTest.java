@@ -21,6 +21,7 @@ import com.gmail.zahusek.libraryapis.api.tab.TabAPI;
 import com.gmail.zahusek.libraryapis.api.title.TitleAPI;
 import com.gmail.zahusek.libraryapis.tinyprotocol.deserialize.PlayerInfoData;
 import com.gmail.zahusek.libraryapis.tinyprotocol.deserialize.chat.ChatSerializer;
+import com.gmail.zahusek.libraryapis.tinyprotocol.deserialize.enums.Gamemode;
 import com.gmail.zahusek.libraryapis.tinyprotocol.deserialize.enums.PlayerInfoAction;
 import com.gmail.zahusek.libraryapis.tinyprotocol.deserialize.enums.TitleAction;
 import com.gmail.zahusek.libraryapis.tinyprotocol.packet.DefinedPacket;
@@ -82,6 +83,7 @@ class ApiTest {
         assertEquals(new UUID(0, 0), slot.getProfile().getId());
         assertEquals("Hello", slot.getDisplayname());
         assertEquals(5, slot.getPing());
+        assertEquals(Gamemode.NOT_SET, slot.getGamemode());
         assertEquals(texture(StandInSkull.skinCache.getUnchecked("notch")), texture(slot.getProfile()));
         assertTrue(client.nothingSent());
 

@@ -126,11 +126,9 @@ public class HoloAPI implements Listener {
 	@EventHandler(priority = EventPriority.MONITOR)
 	void teleport(PlayerTeleportEvent e) {
 		Player player = e.getPlayer();
-		// Renames the player's list entry on every teleport, whatever the filter below decides.
-		player.setPlayerListName("[G] " + player.getDisplayName());
 		Location to = e.getTo();
 		// The filter skips objects in another world, or in the target chunk while it is unloaded.
-		// refresh stops at the first other object outside the player's world.
+		// refresh skips any other object outside the player's world.
 		UserData.getUser(player.getUniqueId()).getHoloHolder().refresh(
 				player, object -> !object.getLocation().getWorld().getName().equals(to.getWorld().getName()) || to.getChunk().equals(object.location.getChunk()) && !to.getChunk().isLoaded());
 	}

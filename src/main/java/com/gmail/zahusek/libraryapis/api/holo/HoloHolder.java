@@ -225,8 +225,8 @@ public class HoloHolder {
 				if(object != null)
 					if(!filter.test(object)) {
 						Location centre;
-						// A world mismatch returns from the whole scan, not just this object.
-						if(!player.getWorld().equals((centre =object.getLocation()).getWorld())) return;
+						// A world mismatch skips only this object.
+						if(!player.getWorld().equals((centre =object.getLocation()).getWorld())) continue;
 						int size = object.hologram.size();
 						centre = centre.add(ZERO, size / 2 *DISTANCE, ZERO);
 						DefinedPacket packet[];

@@ -15,9 +15,8 @@ public class BlockID {
     }
 
     public BlockID(final Material material, final int data) {
-        // A null or non-block material becomes id 0; the enum ordinal is the id, so reordering
-        // Material changes ids.
-        this(material != null && material.isBlock() ? material.ordinal() : 0, data);
+        // A null or non-block material becomes id 0.
+        this(material != null && material.isBlock() ? material.getId() : 0, data);
     }
 
     public BlockID(final Material material) {

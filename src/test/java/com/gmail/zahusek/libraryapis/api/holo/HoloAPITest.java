@@ -132,9 +132,11 @@ class HoloAPITest {
         assertEquals("nether", name(client.next(PlayOutSpawnEntityLiving::new)));
         assertTrue(client.nothingSent());
 
+        client.player.setPlayerListName("Named");
         client.player.teleport(new Location(nether, 100, 70, 100));
         assertEquals("nether", name(client.next(PlayOutSpawnEntityLiving::new)));
         assertTrue(client.nothingSent());
+        assertEquals("Named", client.player.getPlayerListName());
     }
 
     @Test

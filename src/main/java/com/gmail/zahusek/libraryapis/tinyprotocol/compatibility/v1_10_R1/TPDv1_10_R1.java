@@ -7,6 +7,7 @@ import io.netty.buffer.Unpooled;
 import io.netty.channel.Channel;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import net.minecraft.server.v1_10_R1.Packet;
 import net.minecraft.server.v1_10_R1.PacketDataSerializer;
@@ -42,21 +43,19 @@ public class TPDv1_10_R1 implements TinyProtocolDevelop {
 	public ByteBuf read(Object packet) {
 		final ByteBuf buffer = Unpooled.buffer();
 		
-		// An IOException is only printed, so the buffer is still returned, possibly empty or
-		// partly filled.
+		// An IOException is rethrown, so no partly filled buffer is returned.
 		try {
 			((Packet<?>)packet).b(new PacketDataSerializer(buffer));
-		} catch (IOException e) { e.printStackTrace(); }
+		} catch (IOException e) { throw new UncheckedIOException(e); }
 		
 		return buffer;
 	}
 	
 	@Override
 	public void write(Object packet, ByteBuf buf) {
-		// An IOException is only printed, so the caller cannot tell that the packet was left
-		// incomplete.
+		// An IOException is rethrown, so the caller learns that the packet was left incomplete.
 		try {
 			((Packet<?>)packet).a(new PacketDataSerializer(buf));
-		} catch (IOException e) { e.printStackTrace(); }
+		} catch (IOException e) { throw new UncheckedIOException(e); }
 	}
 }

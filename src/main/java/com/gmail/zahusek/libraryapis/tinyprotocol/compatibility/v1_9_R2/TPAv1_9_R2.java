@@ -7,6 +7,7 @@ import io.netty.buffer.Unpooled;
 import io.netty.channel.Channel;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import net.minecraft.server.v1_9_R2.Packet;
 import net.minecraft.server.v1_9_R2.PacketDataSerializer;
@@ -40,7 +41,7 @@ public class TPAv1_9_R2 implements ITinyProtocol {
         try {
             ((Packet<?>) packet).b(new PacketDataSerializer(buffer));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 
         return buffer;
@@ -51,7 +52,7 @@ public class TPAv1_9_R2 implements ITinyProtocol {
         try {
             ((Packet<?>) packet).a(new PacketDataSerializer(buf));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 }

@@ -33,9 +33,9 @@ public enum Gamemode {
     }
 
     /**
-     * The lookup uses declaration position, and ids outside 0..4 return null.
+     * The lookup is by getId, declared in order from -1, and ids outside -1..3 return null.
      */
     public static Gamemode getGamemode(int id) {
-        return BY_ID.length > id && id >= 0 ? BY_ID[id] : null;
+        return BY_ID.length > id + 1 && id >= -1 ? BY_ID[id + 1] : null;
     }
 }
