@@ -19,8 +19,8 @@ public abstract class LAPISDesign {
 	 * Rewrites the given array in place and returns that same array.
 	 */
 	public static String[] $(String... texts){
-		for (int lenght = texts.length; --lenght >= 0;){
-			texts[lenght] = $(texts[lenght]);
+		for (int index = texts.length; --index >= 0;){
+			texts[index] = $(texts[index]);
 		}
 		return texts;
 	}

@@ -40,11 +40,11 @@ public class BarAPI implements Listener{
 	 */
 	static final PlayOutBoss[] DESTROY = duplicate();
 	static PlayOutBoss[] duplicate(){
-		PlayOutBoss[] DESTROY = new PlayOutBoss[Y];
+		PlayOutBoss[] destroy = new PlayOutBoss[Y];
 		for(int y = 0; y < Y; y++){
-			DESTROY[y] = new PlayOutBoss(BarAction.REMOVE, ID[y], BarObject.MESSAGE, (float)100.0, BarObject.COLOR, BarObject.STYLE);
+			destroy[y] = new PlayOutBoss(BarAction.REMOVE, ID[y], BarObject.MESSAGE, (float)100.0, BarObject.COLOR, BarObject.STYLE);
 		}
-		return DESTROY;
+		return destroy;
 	}
 	public static void set(Class<? extends JavaPlugin> plugin, Player player, int amount, Setter<BarSetter> setter){
 		Validate.notNull(plugin, "Argument 'plugin' cannot be null!");

@@ -33,9 +33,9 @@ public class BarHolder {
 	 * there; RENOUNCE or lower only frees.
 	 */
 	void setPriority(Class<? extends JavaPlugin> plugin, int priority) {
-		for(Map.Entry<Integer, BarObject> map : bars.entrySet()) {
-			if (map.getValue() != null && map.getValue().plugin.equals(plugin)) {
-				map.setValue(null);
+		for(Map.Entry<Integer, BarObject> entry : bars.entrySet()) {
+			if (entry.getValue() != null && entry.getValue().plugin.equals(plugin)) {
+				entry.setValue(null);
 			}
 		}
 		if (priority > REN_PRIORITY) {

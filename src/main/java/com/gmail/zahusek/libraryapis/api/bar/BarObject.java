@@ -70,12 +70,12 @@ public class BarObject implements BarSetter, BarGetter{
 	}
 	
 	@Override
-	public void setMessage(int y, String messsage) {
+	public void setMessage(int y, String message) {
 		// Null falls back to the empty message rather than being stored.
-		if(messsage == null){
-			messsage = BarObject.MESSAGE;
+		if(message == null){
+			message = BarObject.MESSAGE;
 		}
-		message[y] = messsage;
+		this.message[y] = message;
 	}
 
 	@Override

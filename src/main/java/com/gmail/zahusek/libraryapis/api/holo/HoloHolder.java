@@ -56,25 +56,25 @@ public class HoloHolder {
 				int count = lines.size();
 				// One spawn per line, plus two packets per touch entity. The array is filled from
 				// its end backwards.
-				int lenght = count + object.touch.size() * 2;
-				packet = new DefinedPacket[lenght];
+				int length = count + object.touch.size() * 2;
+				packet = new DefinedPacket[length];
 				Iterator<Holo> holos = object.holo.iterator();
-				ListIterator<Touch> touchs = object.touch.listIterator();
+				ListIterator<Touch> touches = object.touch.listIterator();
 				// Send packets
 				// Hologram
 				while (holos.hasNext()) {
 					Holo holo = holos.next();
-					packet[--lenght] =new PlayOutSpawnEntityLiving(holo.getId(), UNIQUEID, ARMOR_STAND, centre.getX(), centre.getY(), centre.getZ(), ZERO, ZERO, holo.getWatcher());
+					packet[--length] =new PlayOutSpawnEntityLiving(holo.getId(), UNIQUEID, ARMOR_STAND, centre.getX(), centre.getY(), centre.getZ(), ZERO, ZERO, holo.getWatcher());
 					// Touch
 					if(object.touchable != null) {
 						// count starts at the line count. With 8 lines it reaches 7 on the first
 						// line and 0 on the eighth, giving two touches, which matches the ceil(n /
 						// 7) created in HoloObject.
 						if(--count % 7 == 0) {
-								Touch touch = touchs.next();
-								packet[--lenght] = new PlayOutEntity(touch.getId());
+								Touch touch = touches.next();
+								packet[--length] = new PlayOutEntity(touch.getId());
 								// This spawn lands one index below its PlayOutEntity in the array.
-								packet[--lenght] =new PlayOutSpawnEntityLiving(touch.getId(), UNIQUEID,SLIME, centre.getX(), centre.getY() + FIT, centre.getZ(), ZERO, ZERO, touch.getWatcher());	
+								packet[--length] =new PlayOutSpawnEntityLiving(touch.getId(), UNIQUEID,SLIME, centre.getX(), centre.getY() + FIT, centre.getZ(), ZERO, ZERO, touch.getWatcher());	
 						}
 					}
 					centre.subtract(ZERO, DISTANCE, ZERO);
@@ -101,7 +101,7 @@ public class HoloHolder {
 		Location location;
 		if(player.getWorld().equals((location =object.getLocation()).getWorld())) {
 			if(location.getChunk().isLoaded()) {
-				int amount = object.hologram.size();
+				int amount = object.lines.size();
 				int i = 0;
 				// i = ceil(amount / 7): 8 lines gives 2 touch ids, 14 lines gives 2, and 15 lines
 				// gives 3.
@@ -114,32 +114,32 @@ public class HoloHolder {
 				if(nulls != ZERO) ids = new int[nulls];
 				DefinedPacket packet[];
 				int count =amount;
-				int lenght =amount + i * 2;
+				int length =amount + i * 2;
 				//Clearing
-				if(nulls != ZERO) packet = new DefinedPacket[++lenght];
-				else packet = new DefinedPacket[lenght];
+				if(nulls != ZERO) packet = new DefinedPacket[++length];
+				else packet = new DefinedPacket[length];
 				// Send packets
-				Iterator<String> holograms = object.hologram.iterator();
+				Iterator<String> lines = object.lines.iterator();
 				ListIterator<Holo> holos = object.holo.listIterator();
-				ListIterator<Touch> touchs = object.touch.listIterator();
+				ListIterator<Touch> touches = object.touch.listIterator();
 				// Hologram
 				Location centre = location.clone().add(ZERO, amount / 2 *DISTANCE, ZERO);
-				while (holograms.hasNext()) {
-					String message = holograms.next();
+				while (lines.hasNext()) {
+					String message = lines.next();
 					Holo holo;
 					if (holos.hasNext()) (holo = holos.next()).setMessage(message);
 					else holos.add(holo = new Holo(message));
-					packet[--lenght] =new PlayOutSpawnEntityLiving(holo.getId(), UNIQUEID, ARMOR_STAND, centre.getX(), centre.getY(), centre.getZ(), ZERO, ZERO, holo.getWatcher());
+					packet[--length] =new PlayOutSpawnEntityLiving(holo.getId(), UNIQUEID, ARMOR_STAND, centre.getX(), centre.getY(), centre.getZ(), ZERO, ZERO, holo.getWatcher());
 					// Touch
 					if(object.touchable != null)
 						if(--count % 7 == 0) {
 							Touch touch;
-							if (touchs.hasNext()) touch = touchs.next();
-							else touchs.add(touch = new Touch());
+							if (touches.hasNext()) touch = touches.next();
+							else touches.add(touch = new Touch());
 							// Fills ids from the end, in step with the backwards packet fill.
 							object.ids[--i] = touch.getId();
-							packet[--lenght] = new PlayOutEntity(touch.getId());
-							packet[--lenght] =new PlayOutSpawnEntityLiving(touch.getId(), UNIQUEID,SLIME, centre.getX(), centre.getY() + FIT, centre.getZ(), ZERO, ZERO, touch.getWatcher());
+							packet[--length] = new PlayOutEntity(touch.getId());
+							packet[--length] =new PlayOutSpawnEntityLiving(touch.getId(), UNIQUEID,SLIME, centre.getX(), centre.getY() + FIT, centre.getZ(), ZERO, ZERO, touch.getWatcher());
 						}
 					centre.subtract(ZERO, DISTANCE, ZERO);
 				}
@@ -151,9 +151,9 @@ public class HoloHolder {
 						holos.remove();
 					}
 				if(nulls != ZERO)
-					while (touchs.hasNext()) {
-						ids[--nulls] = touchs.next().getId();
-						touchs.remove();
+					while (touches.hasNext()) {
+						ids[--nulls] = touches.next().getId();
+						touches.remove();
 					}
 				if(ids != null && ids.length != ZERO) packet[0] =new PlayOutEntityDestroy(ids);
 				LibraryAPIs.getManager().getTinyProtocol().sendPacket(player, packet);
@@ -167,11 +167,11 @@ public class HoloHolder {
 		if(id <ZERO || list.size() <= id || (object = list.get(id)) == null) throw new HoloNotFoundException(id);
 		if(player.getWorld().equals(object.getLocation().getWorld())) {
 			Iterator<Holo> holos = object.holo.iterator();
-			Iterator<Touch> touchs = object.touch.iterator();
-			int amount = object.hologram.size() + object.touch.size();
+			Iterator<Touch> touches = object.touch.iterator();
+			int amount = object.lines.size() + object.touch.size();
 			int[] ids = new int[amount];
 			while(holos.hasNext()) ids[--amount] = holos.next().getId();
-			while(touchs.hasNext()) ids[--amount] = touchs.next().getId();
+			while(touches.hasNext()) ids[--amount] = touches.next().getId();
 			LibraryAPIs.getManager().getTinyProtocol().sendPacket(player, new PlayOutEntityDestroy(ids));
 		}
 		// Runs even when no destroy packet was sent because the worlds differ.
@@ -185,12 +185,12 @@ public class HoloHolder {
 			if(object != null) {
 				if(player.getWorld().equals(object.getLocation().getWorld())) {
 					Iterator<Holo> holos = object.holo.iterator();
-					Iterator<Touch> touchs = object.touch.iterator();
-					int i = object.hologram.size() + object.touch.size();
-					int[] le = new int[i];
-					while(holos.hasNext()) le[--i] = holos.next().getId();
-					while(touchs.hasNext()) le[--i] = touchs.next().getId();
-					ids = ArrayUtils.addAll(ids, le);
+					Iterator<Touch> touches = object.touch.iterator();
+					int i = object.lines.size() + object.touch.size();
+					int[] objectIds = new int[i];
+					while(holos.hasNext()) objectIds[--i] = holos.next().getId();
+					while(touches.hasNext()) objectIds[--i] = touches.next().getId();
+					ids = ArrayUtils.addAll(ids, objectIds);
 				}
 			}
 		}
@@ -206,12 +206,12 @@ public class HoloHolder {
 				if(object != null) {
 					if(player.getWorld().equals(object.getLocation().getWorld())) {
 						Iterator<Holo> holos = object.holo.iterator();
-						Iterator<Touch> touchs = object.touch.iterator();
-						int i = object.hologram.size() + object.touch.size();
-						int[] le = new int[i];
-						while(holos.hasNext()) le[--i] = holos.next().getId();
-						while(touchs.hasNext()) le[--i] = touchs.next().getId();
-						ids = ArrayUtils.addAll(ids, le);
+						Iterator<Touch> touches = object.touch.iterator();
+						int i = object.lines.size() + object.touch.size();
+						int[] objectIds = new int[i];
+						while(holos.hasNext()) objectIds[--i] = holos.next().getId();
+						while(touches.hasNext()) objectIds[--i] = touches.next().getId();
+						ids = ArrayUtils.addAll(ids, objectIds);
 					}
 				}
 		LibraryAPIs.getManager().getTinyProtocol().sendPacket(player, new PlayOutEntityDestroy(ids));
@@ -227,22 +227,22 @@ public class HoloHolder {
 						Location centre;
 						// A world mismatch skips only this object.
 						if(!player.getWorld().equals((centre =object.getLocation()).getWorld())) continue;
-						int size = object.hologram.size();
+						int size = object.lines.size();
 						centre = centre.add(ZERO, size / 2 *DISTANCE, ZERO);
 						DefinedPacket packet[];
 						int count = size;
 						size += object.touch.size() * 2;
 						packet = new DefinedPacket[size];
-						Iterator<Holo> holoit = object.holo.iterator();
-						Iterator<Touch> touchit = object.touch.iterator();
+						Iterator<Holo> holos = object.holo.iterator();
+						Iterator<Touch> touches = object.touch.iterator();
 						// Send packets
 						// Hologram
-						while (holoit.hasNext()) {
-							Holo holo = holoit.next();
+						while (holos.hasNext()) {
+							Holo holo = holos.next();
 							packet[--size] =new PlayOutSpawnEntityLiving(holo.getId(), UNIQUEID, ARMOR_STAND, centre.getX(), centre.getY(), centre.getZ(), ZERO, ZERO, holo.getWatcher());
 							// Touch
 							if(object.touchable != null && --count % 7 == 0) {
-									Touch touch = touchit.next();
+									Touch touch = touches.next();
 									packet[--size] = new PlayOutEntity(touch.getId());
 									packet[--size] =new PlayOutSpawnEntityLiving(touch.getId(), UNIQUEID,SLIME, centre.getX(), centre.getY() + FIT, centre.getZ(), ZERO, ZERO, touch.getWatcher());
 							}

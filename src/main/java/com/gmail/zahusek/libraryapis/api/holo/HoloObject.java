@@ -14,7 +14,7 @@ import org.bukkit.Location;
  */
 public class HoloObject implements HoloSetter,HoloGetter {
 	Location location;
-	ArrayList<String> hologram = new ArrayList<>();
+	ArrayList<String> lines = new ArrayList<>();
 	HoloTouch touchable;
 	
 	List<Holo> holo = new ArrayList<>();
@@ -25,7 +25,7 @@ public class HoloObject implements HoloSetter,HoloGetter {
 		setLocation(loc);
 		// Stores the caller's list itself, so later changes to it show up in getLines and on the
 		// next edit.
-		hologram = lines;
+		this.lines = lines;
 		for(String line : lines)
 			holo.add(new Holo(line));
 		this.touchable=touchable;
@@ -43,12 +43,12 @@ public class HoloObject implements HoloSetter,HoloGetter {
 	
 	@Override
 	public String getLine(int line) {
-		return hologram.get(line);
+		return lines.get(line);
 	}
 
 	@Override
 	public int getAmount() {
-		return hologram.size();
+		return lines.size();
 	}
 	
 	@Override
@@ -65,7 +65,7 @@ public class HoloObject implements HoloSetter,HoloGetter {
 	@Override
 	public ArrayList<String> getLines() {
 		// The live list; HoloHolder.edit rebuilds the entities from it after a Setter changes it.
-		return hologram;
+		return lines;
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class HoloObject implements HoloSetter,HoloGetter {
 		String loc = location.toString();
 		return Objects.toStringHelper(this)
 				.add("location", loc.substring(loc.indexOf("{")))
-				.add("holograms", hologram)
+				.add("holograms", lines)
 				.toString();
 	}
 }

@@ -55,7 +55,7 @@ public class TabAPI implements Listener {
 
 
 	static TabSlot[][] duplicate() {
-		TabSlot[][] SLOT = new TabSlot[X][Y];
+		TabSlot[][] slot = new TabSlot[X][Y];
 		String id;
 		for(int x = 0; x<X; x++) {
 			for(int y = 0; y<Y; y++) {
@@ -63,7 +63,7 @@ public class TabAPI implements Listener {
 				// 00000000-0000-0105-0000-000000000000. It stays four digits only while X is at
 				// most 10 and Y at most 100.
 				id = "0"+x + ( (y>9) ? y : "0"+y );
-				SLOT[x][y] = new TabSlot(
+				slot[x][y] = new TabSlot(
 						new GameProfile(UUID.fromString( String.format(ID, id) ), TOKEN+id),
 						0,
 						GAMEMODE,
@@ -71,7 +71,7 @@ public class TabAPI implements Listener {
 					);
 			}
 		}
-		return SLOT;
+		return slot;
 	}
 
 

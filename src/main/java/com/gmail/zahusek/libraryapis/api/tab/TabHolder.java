@@ -32,19 +32,19 @@ public class TabHolder {
 	/**
 	 * This is the tab last drawn. Null forces a full ADD_PLAYER redraw on the next getTab().
 	 */
-	private volatile TabObject repository;
+	private volatile TabObject drawn;
 	private static final PlayerInfoAction
 		ADD_PLAYER = PlayerInfoAction.ADD_PLAYER,
 		UPDATE_DISPLAY_NAME = PlayerInfoAction.UPDATE_DISPLAY_NAME,
 		UPDATE_LATENCY = PlayerInfoAction.UPDATE_LATENCY;
-	private PlayOutHeaderFooter hnf = new PlayOutHeaderFooter("","");
+	private PlayOutHeaderFooter headerFooter = new PlayOutHeaderFooter("","");
 	private TabSlot[][] slot = TabAPI.duplicate();
 
 
 	void setPriority(Class<? extends JavaPlugin> plugin, int priority)  {
-		for(Map.Entry<Integer, TabObject> map : tabs.entrySet())
-			if (map.getValue() != null && map.getValue().plugin.equals(plugin))
-				map.setValue(null);
+		for(Map.Entry<Integer, TabObject> entry : tabs.entrySet())
+			if (entry.getValue() != null && entry.getValue().plugin.equals(plugin))
+				entry.setValue(null);
 		// Each priority holds one tab, so putting here replaces any other plugin's tab at that
 		// level. RENOUNCE or lower only removes.
 		if (priority > REN_PRIORITY)
@@ -73,25 +73,25 @@ public class TabHolder {
 				break;
 		// Check priority
 		if (i == REN_PRIORITY) {
-			repository = null;
+			drawn = null;
 			return null;
 		}
 		// Get current tab
 		final TabObject update = tabs.get(i);
 		// Cache packets
-		hnf.setHeader(update.header);
-		hnf.setFooter(update.footer);
-		final DefinedPacket[] packet = new DefinedPacket[]{hnf};
+		headerFooter.setHeader(update.header);
+		headerFooter.setFooter(update.footer);
+		final DefinedPacket[] packet = new DefinedPacket[]{headerFooter};
 		// Set defaults packets
 		PlayOutPlayerInfo add=null, displayname=null, latency=null;
 		// Redraw
-		if (repository == null)
+		if (drawn == null)
 			add = new PlayOutPlayerInfo(ADD_PLAYER);
 		TabSlot slot;
 		for(int x = 0; x<TabAPI.X; x++)
 			for(int y = 0; y<TabAPI.Y; y++) {
 				slot = this.slot[x][y];
-				if (repository == null) {
+				if (drawn == null) {
 					slot.setTextureOwner(update.getTexture(x, y));
 					slot.setDisplayname(update.getMessage(x, y));
 					slot.setPing(update.getSignal(x, y));
@@ -119,10 +119,10 @@ public class TabHolder {
 					}
 				}
 			}
-		repository = update;
+		drawn = update;
 		// Collect packets
 		List<DefinedPacket> packets = new ArrayList<>();
-		packets.add(hnf);
+		packets.add(headerFooter);
 		if (add != null)
 			packets.add(add);
 		if (displayname != null)

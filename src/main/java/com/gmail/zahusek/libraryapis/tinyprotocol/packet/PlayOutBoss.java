@@ -121,10 +121,10 @@ public class PlayOutBoss extends DefinedPacket {
 	/**
 	 * Inverse of flag(); bits other than the low three are ignored.
 	 */
-	private void flag(int buf) {
-		darkSky = (buf & 0x01) > 0;
-		music = (buf & 0x02) > 0;
-		fog = (buf & 0x04) > 0;
+	private void flag(int flags) {
+		darkSky = (flags & 0x01) > 0;
+		music = (flags & 0x02) > 0;
+		fog = (flags & 0x04) > 0;
 	}
 	
 	@Override

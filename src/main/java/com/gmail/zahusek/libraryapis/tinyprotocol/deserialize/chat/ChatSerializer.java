@@ -106,8 +106,8 @@ public class ChatSerializer implements JsonSerializer<Chat>, JsonDeserializer<Ch
         // An empty extra list is left out entirely.
         if (!chat.extra.isEmpty()) {
             JsonArray array = !json.has("extra") ? new JsonArray() : json.getAsJsonArray("extra");
-            for (Chat chats : chat.extra) {
-                array.add(jsonSerializationContext.serialize(chats));
+            for (Chat extra : chat.extra) {
+                array.add(jsonSerializationContext.serialize(extra));
             }
             json.add("extra", array);
         }
@@ -115,8 +115,8 @@ public class ChatSerializer implements JsonSerializer<Chat>, JsonDeserializer<Ch
         return json;
     }
 
-    public static JsonElement serializer(Chat status) {
-        return GSON.toJsonTree(status, Chat.class);
+    public static JsonElement serializer(Chat chat) {
+        return GSON.toJsonTree(chat, Chat.class);
     }
 
     /**
