@@ -42,7 +42,7 @@ public class BarAPI implements Listener{
 	static PlayOutBoss[] duplicate(){
 		PlayOutBoss[] destroy = new PlayOutBoss[Y];
 		for(int y = 0; y < Y; y++){
-			destroy[y] = new PlayOutBoss(BarAction.REMOVE, ID[y], BarObject.MESSAGE, (float)100.0, BarObject.COLOR, BarObject.STYLE);
+			destroy[y] = new PlayOutBoss(BarAction.REMOVE, ID[y], BarObject.MESSAGE, 100.0F, BarObject.COLOR, BarObject.STYLE);
 		}
 		return destroy;
 	}

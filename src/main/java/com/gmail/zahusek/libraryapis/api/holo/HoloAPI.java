@@ -163,8 +163,8 @@ public class HoloAPI implements Listener {
 							Hand hand = e.getPacket().getHand();
 							// Off-hand and INTERACT_AT packets are skipped, so the handler gets
 							// one call per click.
-							if(hand != null && hand == Hand.OFF_HAND) continue;
-							if(action != null && action == EntityUseAction.INTERACT_AT) continue;
+							if(hand == Hand.OFF_HAND) continue;
+							if(action == EntityUseAction.INTERACT_AT) continue;
 							object.getTouchable().touch(player, HoloTouchAction.getAction(action));
 						}
 				}

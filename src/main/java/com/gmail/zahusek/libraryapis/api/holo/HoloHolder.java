@@ -42,7 +42,7 @@ public class HoloHolder {
 		HoloObject object = new HoloObject(location, lines, touchable);
 		int i = 0,amount = list.size();
 		// Finds the first null slot. If there is none, i equals amount and the object is appended.
-		for(i=0;i<amount && list.get(i) != null && i <= amount; i++);
+		for(i=0;i<amount && list.get(i) != null; i++);
 		if(i == amount) list.add(object);
 		else list.set(i, object);
 		

@@ -65,7 +65,7 @@ public class TabAPI implements Listener {
 				id = "0"+x + ( (y>9) ? y : "0"+y );
 				slot[x][y] = new TabSlot(
 						new GameProfile(UUID.fromString( String.format(ID, id) ), TOKEN+id),
-						0,
+						TabObject.SIGNAL,
 						GAMEMODE,
 						TabObject.MESSAGE, TabObject.TEXTURE
 					);

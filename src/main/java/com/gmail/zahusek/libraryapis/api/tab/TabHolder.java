@@ -81,7 +81,6 @@ public class TabHolder {
 		// Cache packets
 		headerFooter.setHeader(update.header);
 		headerFooter.setFooter(update.footer);
-		final DefinedPacket[] packet = new DefinedPacket[]{headerFooter};
 		// Set defaults packets
 		PlayOutPlayerInfo add=null, displayname=null, latency=null;
 		// Redraw

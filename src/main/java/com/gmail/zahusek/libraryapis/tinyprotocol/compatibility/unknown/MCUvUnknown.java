@@ -29,6 +29,6 @@ public class MCUvUnknown implements MinecraftUtilityAPI {
 			return profile;
 		
 		// getUnchecked loads on a miss and wraps checked loader exceptions in an unchecked one.
-		return (GameProfile) skinCache.getUnchecked(name.toLowerCase());
+		return skinCache.getUnchecked(name.toLowerCase());
 	}
 }

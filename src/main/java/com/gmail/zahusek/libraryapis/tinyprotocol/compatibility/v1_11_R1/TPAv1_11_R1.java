@@ -28,14 +28,12 @@ public class TPAv1_11_R1 implements ITinyProtocol {
 	@Override
 	public Channel getChannel(Player player) {
 		// The cast throws ClassCastException for any Player that is not a CraftPlayer.
-		final CraftPlayer craftPlayer = (CraftPlayer) player;
-		return craftPlayer.getHandle().playerConnection.networkManager.channel;
+		return ((CraftPlayer) player).getHandle().playerConnection.networkManager.channel;
 	}
 
 	@Override
 	public Object getServerConnection() {
-		final CraftServer craftServer = (CraftServer)Bukkit.getServer();
-		return craftServer.getServer().getServerConnection();
+		return ((CraftServer) Bukkit.getServer()).getServer().getServerConnection();
 	}
 	
 	@Override

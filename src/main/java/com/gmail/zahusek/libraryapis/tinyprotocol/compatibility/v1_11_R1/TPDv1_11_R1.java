@@ -29,14 +29,12 @@ public class TPDv1_11_R1 implements TinyProtocolDevelop {
 	@Override
 	public Channel getChannel(Player player) {
 		// The cast throws ClassCastException for any Player that is not a CraftPlayer.
-		final CraftPlayer craftPlayer = (CraftPlayer) player;
-		return craftPlayer.getHandle().playerConnection.networkManager.channel;
+		return ((CraftPlayer) player).getHandle().playerConnection.networkManager.channel;
 	}
 
 	@Override
 	public Object getServerConnection() {
-		final CraftServer craftServer = (CraftServer)Bukkit.getServer();
-		return craftServer.getServer().getServerConnection();
+		return ((CraftServer) Bukkit.getServer()).getServer().getServerConnection();
 	}
 	
 	@Override

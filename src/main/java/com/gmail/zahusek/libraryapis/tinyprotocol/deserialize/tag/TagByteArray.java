@@ -37,7 +37,7 @@ public class TagByteArray extends Tag {
         int read = 0;
         while (read < length) {
             if (read == buffer.length)
-                buffer = Arrays.copyOf(buffer, (int) Math.min((long) length, (long) buffer.length * 2));
+                buffer = Arrays.copyOf(buffer, (int) Math.min(length, (long) buffer.length * 2));
             input.readFully(buffer, read, buffer.length - read);
             read = buffer.length;
         }

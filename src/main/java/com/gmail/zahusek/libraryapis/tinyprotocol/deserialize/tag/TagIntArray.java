@@ -36,7 +36,7 @@ public class TagIntArray extends Tag {
         int[] buffer = new int[Math.min(length, INITIAL_CAPACITY)];
         for (int i = 0; i < length; ++i) {
             if (i == buffer.length)
-                buffer = Arrays.copyOf(buffer, (int) Math.min((long) length, (long) buffer.length * 2));
+                buffer = Arrays.copyOf(buffer, (int) Math.min(length, (long) buffer.length * 2));
             buffer[i] = input.readInt();
         }
         this.data = buffer;
